@@ -227,7 +227,7 @@ public class MainActivity extends UnityPlayerActivity {
 		@Override
 		public void payback(String state, String money, String orderid, String paytime, String extraDate, String paySign) {
 			System.out.println("payback ----> " + state + " = " + money + " = " + orderid + "=" + paytime + " = " + extraDate + " = " + paySign);
-			if ("0".equals(money)) {
+			if ("0".equals(state)) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
