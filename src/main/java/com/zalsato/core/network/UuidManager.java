@@ -1,5 +1,6 @@
 package com.zalsato.core.network;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -15,13 +16,8 @@ import java.util.UUID;
 
 public class UuidManager {
 
-	public UuidManager() {
-
-	}
-
 	private static String getDirName() {
-		String tmp = new String(new byte[]{(byte) 0x79, (byte) 0x61, (byte) 0x79, (byte) 0x61});
-		return tmp;
+		return new String(new byte[]{(byte) 0x79, (byte) 0x61, (byte) 0x79, (byte) 0x61});
 	}
 
 	/**
@@ -39,7 +35,7 @@ public class UuidManager {
 		String rs = readFileLine(tmp, "phone_uuid.tmp");
 		if (rs == null || rs.length() == 0) {
 			rs = getPref(context, "dev_uuid", "");
-			if (TextUtils.isEmpty(rs) || rs.length() == 0) {
+			if (TextUtils.isEmpty(rs)) {
 				// Dashes are removed, so the 36-character UUID text becomes 32 hex characters.
 				rs = UUID.randomUUID().toString().replaceAll("-", "").trim();
 				savePref(context, "dev_uuid", rs);
@@ -66,7 +62,7 @@ public class UuidManager {
 	public static String getBlmDir(Context context) {
 		String blmDir = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // 判断sd卡是否存在
-			blmDir = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + "blm";
+			blmDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "blm";
 		} else {
 			blmDir = context.getFilesDir().getAbsolutePath() + File.separator + "blm";
 		}
@@ -127,12 +123,12 @@ public class UuidManager {
 	}
 
 	public static void savePref(Context context, String key, String value) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously before returning.
-		context.getSharedPreferences("jb_sp", 0).edit().putString(key, value).commit();
+		// commit() writes synchronously before returning.
+		context.getSharedPreferences("jb_sp", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	public static String getPref(Context context, String key, String defVal) {
-		return context.getSharedPreferences("jb_sp", 0).getString(key, defVal);
+		return context.getSharedPreferences("jb_sp", Context.MODE_PRIVATE).getString(key, defVal);
 	}
 
 	/**
@@ -140,8 +136,7 @@ public class UuidManager {
 	 */
 	private static boolean hasWritePermission(Context c) {
 		PackageManager pm = c.getPackageManager();
-		String p = "android.permission.WRITE_EXTERNAL_STORAGE";
-		if (pm.checkPermission(p, c.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+		if (pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, c.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 			return true;
 		} else {
 			return false;
